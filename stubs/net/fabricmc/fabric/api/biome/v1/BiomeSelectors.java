@@ -1,0 +1,10 @@
+// Part of the stand-in for Minecraft and Fabric: BiomeSelectors.
+package net.fabricmc.fabric.api.biome.v1;
+
+import java.util.function.Predicate;
+
+public final class BiomeSelectors {
+    public static Predicate<BiomeSelectionContext> foundInOverworld() {
+        return BiomeSelectionContext::isInOverworld;
+    }
+}

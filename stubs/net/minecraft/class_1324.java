@@ -1,0 +1,18 @@
+// Part of the stand-in for Minecraft and Fabric: EntityAttributeInstance, a base value without modifiers.
+package net.minecraft;
+
+public class class_1324 {
+    private double baseValue;
+
+    public class_1324(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public void method_6192(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public double getValue() {
+        return baseValue;
+    }
+}

@@ -1,0 +1,10 @@
+// Part of the stand-in for Minecraft and Fabric: Position.
+package net.minecraft;
+
+public interface class_2374 {
+    double x();
+
+    double y();
+
+    double z();
+}

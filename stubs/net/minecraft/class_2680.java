@@ -1,0 +1,8 @@
+// Part of the stand-in for Minecraft and Fabric: BlockState.
+package net.minecraft;
+
+public class class_2680 extends class_4970.class_4971 {
+    public class_2680(class_2248 block) {
+        super(block);
+    }
+}

@@ -1,0 +1,8 @@
+// Part of the stand-in for Minecraft and Fabric: Heightmap.
+package net.minecraft;
+
+public class class_2902 {
+    public enum class_2903 {
+        field_13203
+    }
+}

@@ -1,0 +1,14 @@
+// Part of the stand-in for Minecraft and Fabric: Identifier, a namespace and a path.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+    /** Reads "namespace:path". */
+    public class_2960(String id) {
+        this(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

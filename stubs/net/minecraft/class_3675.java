@@ -1,0 +1,9 @@
+// Part of the stand-in for Minecraft and Fabric: InputUtil.
+package net.minecraft;
+
+public class class_3675 {
+    public enum class_307 {
+        field_1668,
+        MOUSE
+    }
+}

@@ -1,0 +1,12 @@
+// Part of the stand-in for Minecraft and Fabric: Random.
+package net.minecraft;
+
+import java.util.Random;
+
+public class class_5819 {
+    private final Random random = new Random();
+
+    public float method_43057() {
+        return random.nextFloat();
+    }
+}

@@ -1,0 +1,5 @@
+// Part of the stand-in for Minecraft and Fabric: DefaultedRegistry.
+package net.minecraft;
+
+public class class_7922<T> extends class_2378<T> {
+}

@@ -1,0 +1,8 @@
+// Part of the stand-in for Minecraft and Fabric: MobEntityRenderer.
+package net.minecraft;
+
+public abstract class class_927<T extends class_1308, M extends class_583<T>> extends class_897<T> {
+    public class_927(class_5617.class_5618 context, M model, float shadowRadius) {
+        super(context);
+    }
+}
