@@ -328,7 +328,7 @@ public class Launcher {
                 try {
                     ImageIO.write(context.getImage(), "png", new File(w[1]));
                 } catch (IOException e) {
-                    throw new UncheckedIOException(e);
+                    return "cannot write " + w[1] + ": " + e.getMessage();
                 }
                 return "rendered the HUD to " + w[1] + "; text drawn: " + String.join(" | ", context.getTexts());
             }
