@@ -724,8 +724,8 @@ public class SukunaAbilities {
             }
             long now = player.method_51469().method_8510();
             if (now >= entry.getValue()) {
-                deactivateAwakening(player);
                 iterator.remove();
+                deactivateAwakening(player);
                 continue;
             }
             class_3218 world = player.method_51469();
