@@ -212,7 +212,7 @@ public class Launcher {
             }
             case "press", "release" -> {
                 key(w[1]).setPressed(name.equals("press"));
-                return name + "d " + w[1].toUpperCase();
+                return (name.equals("press") ? "pressed " : "released ") + w[1].toUpperCase();
             }
             case "tap" -> {
                 key(w[1]).setPressed(true);
