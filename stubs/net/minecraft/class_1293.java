@@ -20,10 +20,6 @@ public class class_1293 {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     /** Counts one tick down; false once the effect has ended. */
     public boolean tick() {
         return --duration > 0;

@@ -151,10 +151,6 @@ public class class_1297 {
         return yaw;
     }
 
-    public float getPitch() {
-        return pitch;
-    }
-
     public void method_5859(double x, double y, double z) {
         this.x = x;
         this.y = y;

@@ -20,10 +20,6 @@ public class class_1799 {
         return count > 0 ? item : null;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void decrement() {
         count = Math.max(0, count - 1);
     }

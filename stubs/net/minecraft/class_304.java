@@ -2,14 +2,12 @@
 package net.minecraft;
 
 public class class_304 {
-    private final String translationKey;
     private final int code;
     private final String category;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
         this.category = category;
     }
@@ -31,10 +29,6 @@ public class class_304 {
             timesPressed++;
         }
         this.pressed = pressed;
-    }
-
-    public String getTranslationKey() {
-        return translationKey;
     }
 
     public int getCode() {

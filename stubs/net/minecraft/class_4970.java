@@ -14,10 +14,6 @@ public class class_4970 {
 
     public static class class_2251 {
         protected float hardness;
-
-        public float getHardness() {
-            return hardness;
-        }
     }
 
     public static class class_4971 {
