@@ -18,7 +18,8 @@ import standin.Launcher;
 
 /** Job 6: each ability key, through the key binding, the packet and the server, and the rules they keep. */
 class AbilitiesTest {
-    private static Launcher powered(String... lines) {
+    /** A new world whose player has eaten the finger, after the given commands. */
+    static Launcher powered(String... lines) {
         Launcher launcher = new Launcher();
         launcher.run("hand finger");
         launcher.run("eat");

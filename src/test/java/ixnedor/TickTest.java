@@ -11,19 +11,9 @@ import standin.Launcher;
 
 /** Job 8: what each server tick does for a player with the powers. */
 class TickTest {
-    private static Launcher powered(String... lines) {
-        Launcher launcher = new Launcher();
-        launcher.run("hand finger");
-        launcher.run("eat");
-        for (String line : lines) {
-            launcher.run(line);
-        }
-        return launcher;
-    }
-
     @Test
     void eachTickRestoresEnergyCountsDownAndRulesFlight() {
-        Launcher launcher = powered("hold C 20");
+        Launcher launcher = AbilitiesTest.powered("hold C 20");
         class_2487 data = FingerOfMalevolence.getPersistentData(launcher.getPlayer());
         assertEquals(79.0f, data.method_10583("CursedEnergy"));
         assertEquals(79, data.method_10550("FallImmuneTicks"));
@@ -46,7 +36,7 @@ class TickTest {
 
     @Test
     void energyComesBack60TicksAfterUseAndNotWhileCharging() {
-        Launcher launcher = powered("hold Z 10", "wait 59");
+        Launcher launcher = AbilitiesTest.powered("hold Z 10", "wait 59");
         assertEquals(91.5f, FingerOfMalevolence.getCursedEnergy(launcher.getPlayer()));
         launcher.run("wait 1");
         assertEquals(94.0f, FingerOfMalevolence.getCursedEnergy(launcher.getPlayer()), "2.5 every other tick");
