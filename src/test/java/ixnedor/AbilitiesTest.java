@@ -34,7 +34,7 @@ class AbilitiesTest {
     }
 
     /** The health of each boss, in the order they came. */
-    private static List<Float> bosses(Launcher launcher) {
+    static List<Float> bosses(Launcher launcher) {
         return launcher.getServer().getOverworld().getEntities().stream()
                 .filter(SukunaBossEntity.class::isInstance).map(boss -> ((SukunaBossEntity) boss).method_6032()).toList();
     }

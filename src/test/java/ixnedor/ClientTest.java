@@ -27,11 +27,7 @@ class ClientTest {
 
     @Test
     void hudShowsEnergyCostCooldownsDomainAndHue() throws IOException {
-        Launcher launcher = new Launcher();
-        launcher.run("hand finger");
-        launcher.run("eat");
-        launcher.run("press Z");
-        launcher.run("wait 10");
+        Launcher launcher = AbilitiesTest.powered("press Z", "wait 10");
         assertTrue(launcher.run("render " + PNG).endsWith("text drawn: CE 100/100 | Cost -8 | Z | 0 | X | C | B | N | Y | U | G"));
         BufferedImage charging = ImageIO.read(new File(PNG));
         assertTrue(red(charging.getRGB(118, 167)) > red(charging.getRGB(30, 167)) + 50, "the cost is a red part of the bar");
@@ -52,11 +48,7 @@ class ClientTest {
 
     @Test
     void chargingSwitchesToThirdPersonAndBack() {
-        Launcher launcher = new Launcher();
-        launcher.run("hand finger");
-        launcher.run("eat");
-        launcher.run("press X");
-        launcher.run("wait 5");
+        Launcher launcher = AbilitiesTest.powered("press X", "wait 5");
         assertEquals(class_5498.field_26665, view(launcher));
         launcher.run("release X");
         launcher.run("wait 2");
@@ -88,10 +80,8 @@ class ClientTest {
 
     @Test
     void domainChargeLeavesTheViewAndTheEarlierViewComesBack() {
-        Launcher launcher = new Launcher();
+        Launcher launcher = AbilitiesTest.powered();
         launcher.getClient().field_1690.method_31043(class_5498.THIRD_PERSON_FRONT);
-        launcher.run("hand finger");
-        launcher.run("eat");
         launcher.run("press Y");
         launcher.run("wait 5");
         assertEquals(class_5498.field_26665, view(launcher));
