@@ -236,7 +236,7 @@ public class FingerOfMalevolence implements ModInitializer {
             data.method_10569(VISUAL_OVERLAY_TICKS_KEY, overlayTicks - 1);
         }
 
-        boolean shouldFly = ACTIVE_AWAKENINGS.containsKey(player.method_5667()) || player.method_31549().field_7477;
+        boolean shouldFly = ACTIVE_AWAKENINGS.containsKey(player.method_5667()) || player.method_31549().field_7477 || player.method_7325();
         if (player.method_31549().field_7478 != shouldFly) {
             player.method_31549().field_7478 = shouldFly;
             if (!shouldFly && !player.method_31549().field_7477) {

@@ -510,7 +510,6 @@ public class SukunaAbilities {
             Map.Entry<UUID, DomainState> entry = iterator.next();
             class_3222 player = server.method_3760().method_14602(entry.getKey());
             if (player == null) {
-                iterator.remove();
                 continue;
             }
             DomainState state = entry.getValue();
@@ -800,7 +799,7 @@ public class SukunaAbilities {
                 }
             }
         }
-        for (int y = 0; y <= 3; y++) {
+        for (int y = 0; y <= 1; y++) {
             class_2338 pillar = center.method_10069(0, y, 0);
             if (world.method_8320(pillar).method_26215()) {
                 world.method_8652(pillar, shrine, 3);
@@ -821,7 +820,7 @@ public class SukunaAbilities {
         class_3218 world = player.method_51469();
         Set<class_2338> placed = FingerOfMalevolence.DOMAIN_BLOCKS.remove(player.method_5667());
         if (placed == null) return;
-        unlockPlayerDomainLock(player);
+        world.method_18766(p -> true).forEach(SukunaAbilities::unlockPlayerDomainLock);
         for (class_2338 pos : placed) {
             if (!world.method_22340(pos)) continue;
             class_2680 state = world.method_8320(pos);

@@ -99,6 +99,8 @@ class AbilitiesTest {
         assertEquals(255, boss.method_6112(class_1294.field_5909).method_5578());
         assertNull(boss.method_5968());
         assertTrue(is(launcher, 16, 64, 0, class_2246.field_10458));
+        assertTrue(is(launcher, 0, 65, 0, class_2246.field_23874) && is(launcher, 0, 66, 0, class_2246.field_10124)
+                && is(launcher, 0, 67, 0, class_2246.field_10124), "the player stands on the pillar, not in it");
         assertEquals(880, FingerOfMalevolence.ACTIVE_DOMAINS.get(launcher.getPlayer().method_5667()).durationTicks());
         assertEquals(50.0f, energy(launcher));
     }
@@ -188,6 +190,14 @@ class AbilitiesTest {
         expiring.run("wait 1");
         assertTrue(is(expiring, 16, 64, 0, class_2246.field_10124), "166 ticks for a charge of 1");
         assertFalse(FingerOfMalevolence.ACTIVE_DOMAINS.containsKey(expiring.getPlayer().method_5667()));
+
+        Launcher away = powered("hold N 1");
+        List<class_3222> online = away.getServer().method_3760().method_14571();
+        online.remove(away.getPlayer());
+        away.run("wait 200");
+        online.add(away.getPlayer());
+        away.run("wait 1");
+        assertTrue(is(away, 16, 64, 0, class_2246.field_10124), "ended while its owner was away: its blocks go when the owner is back");
     }
 
     @Test

@@ -43,7 +43,7 @@ class ComboTest {
     @Test
     void comboResetsAfter16TicksAndAfterTheFifthHit() {
         Launcher launcher = start("wait 13000", "spawn 2 64 0", "spawn 0 64 60", "hand finger", "eat", "tap U", "attack");
-        assertEquals(125.0f - 6 * 2.2f - 1, AbilitiesTest.bosses(launcher).get(0), 0.001f, "awakened: x2.2");
+        assertEquals(50.0f - 6 * 2.2f - 1, AbilitiesTest.bosses(launcher).get(0), 0.001f, "awakened: x2.2");
         launcher.run("wait 16");
         launcher.run("attack");
         assertEquals(2, combo(launcher));

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.UUID;
+
 import ixnedor.entity.SukunaBossEntity;
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
@@ -14,6 +16,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5134;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -42,11 +45,18 @@ class SukunaBossTest {
 
         SukunaBossEntity boss = boss(launcher);
         assertSame(player, boss.method_5968());
+        assertEquals(50.0f, boss.method_6063(), "stage one, though it has a target");
+        assertTrue(launcher.run("status").contains("boss bars: [entity.finger-of-malevolence-rbzexj6u.sukuna_boss 100%]"));
+        class_1282 magic = launcher.getServer().getOverworld().method_48963().method_48831();
+        boss.method_5643(magic, 29.0f);
+        launcher.run("wait 1");
+        assertEquals(29.0f, boss.method_6032(), "stage one heals 8 at 45% health");
+        boss.method_5643(magic, 9.0f);
+        launcher.run("wait 1");
         assertEquals(125.0f, boss.method_6032());
-        assertEquals(125.0f, boss.method_6063());
+        assertEquals(125.0f, boss.method_6063(), "stage two at 20 health");
         assertTrue(boss.hasNoGravity() && boss.method_6059(class_1294.field_5904));
         assertTrue(FingerOfMalevolence.ACTIVE_DOMAINS.get(player.method_5667()).bossOwned());
-        assertTrue(launcher.run("status").contains("boss bars: [entity.finger-of-malevolence-rbzexj6u.sukuna_boss 100%]"));
         assertTrue(launcher.run("wait 60").endsWith("You are dead; type die to respawn."));
     }
 
@@ -79,6 +89,8 @@ class SukunaBossTest {
         launcher.run("click 3 64 3");
         launcher.run("wait 1");
         SukunaBossEntity before = boss(launcher);
+        before.method_5643(launcher.getServer().getOverworld().method_48963().method_48831(), 30.0f);
+        launcher.run("wait 1");
         launcher.run("save");
 
         SukunaBossEntity boss = boss(launcher);
@@ -129,5 +141,25 @@ class SukunaBossTest {
         boss.method_5859(30.5, 64.0, 0.5);
         assertTrue(boss.method_5643(hit, 5.0f));
         assertEquals(40.0f, boss.method_6032());
+    }
+
+    @Test
+    void aPlayerCaughtInTheBossDomainIsFreedWhenItEnds() {
+        Launcher launcher = new Launcher();
+        class_3218 world = launcher.getServer().getOverworld();
+        class_3222 victim = new class_3222(world, UUID.randomUUID());
+        victim.method_5808(4.5, 64.0, 0.5, 0.0f, 0.0f);
+        victim.method_5996(class_5134.field_23716).method_6192(100.0);
+        victim.method_6033(100.0f);
+        launcher.getServer().method_3760().method_14571().add(victim);
+        world.method_8649(victim);
+        SukunaBossEntity boss = FingerOfMalevolence.SUKUNA_BOSS.method_5883(world);
+        boss.method_5808(8.5, 64.0, 0.5, 0.0f, 0.0f);
+        SukunaAbilities.forceBossDomain(launcher.getPlayer(), boss);
+
+        launcher.run("wait 10");
+        assertTrue(SukunaAbilities.isEntityLockedByAnyDomain(victim));
+        launcher.run("wait 280");
+        assertFalse(SukunaAbilities.isEntityLockedByAnyDomain(victim), "240 ticks, then 30 of the debuff");
     }
 }

@@ -32,6 +32,10 @@ class TickTest {
         abilities.field_7477 = true;
         launcher.run("wait 1");
         assertTrue(abilities.field_7478, "or creative");
+        abilities.field_7477 = false;
+        launcher.getPlayer().setSpectator(true);
+        launcher.run("wait 1");
+        assertTrue(abilities.field_7478 && abilities.field_7479, "or a spectator");
     }
 
     @Test

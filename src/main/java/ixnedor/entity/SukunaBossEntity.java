@@ -46,7 +46,7 @@ public class SukunaBossEntity extends class_1588 {
 	private static final String STAGE_TWO_KEY = "StageTwo";
 	private static final String SPAWNED_FROM_SHRINE_KEY = "SpawnedFromShrine";
 	private static final String STAGE_TRANSITIONING_KEY = "StageTransitioning";
-	private static final float STAGE_TWO_THRESHOLD = 50F;
+	private static final float STAGE_TWO_THRESHOLD = 20F;
 	private static final float STAGE_TWO_HEALTH = 125F;
 	private static final float STAGE_ONE_HEALTH = 50F;
 
