@@ -70,7 +70,7 @@ public class FingerOfMalevolence implements ModInitializer {
     public static class_3414 AWAKENING_SOUND;
     public static class_3414 BOSS_MUSIC;
 
-    public static class_1792 FingerOfMalevolence_ITEM;
+    public static class_1792 FINGER_OF_MALEVOLENCE_ITEM;
     public static class_1792 SUKUNA_GUIDEBOOK_ITEM;
     public static class_2248 SUKUNA_SHRINE_BLOCK;
     public static class_1792 SUKUNA_SHRINE_ITEM;
@@ -116,7 +116,7 @@ public class FingerOfMalevolence implements ModInitializer {
                 class_3414.method_47908(new class_2960(MOD_ID, "boss_battle_theme"))
         );
 
-        FingerOfMalevolence_ITEM = class_2378.method_10230(
+        FINGER_OF_MALEVOLENCE_ITEM = class_2378.method_10230(
                 class_7923.field_41178,
                 new class_2960(MOD_ID, "ixnedor"),
                 new FingerOfMalevolenceItem(new class_1792.class_1793()
@@ -170,7 +170,7 @@ public class FingerOfMalevolence implements ModInitializer {
         );
 
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
-                .register(entries -> entries.method_45421(FingerOfMalevolence_ITEM));
+                .register(entries -> entries.method_45421(FINGER_OF_MALEVOLENCE_ITEM));
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
                 .register(entries -> entries.method_45421(SUKUNA_SHRINE_ITEM));
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
@@ -257,7 +257,7 @@ public class FingerOfMalevolence implements ModInitializer {
 
         class_1799 main = player.method_6047();
         class_1799 off = player.method_6079();
-        return main.method_31574(FingerOfMalevolence_ITEM) || off.method_31574(FingerOfMalevolence_ITEM);
+        return main.method_31574(FINGER_OF_MALEVOLENCE_ITEM) || off.method_31574(FINGER_OF_MALEVOLENCE_ITEM);
     }
 
     public static boolean shouldBossDespawnForPlayer(class_1657 player) {

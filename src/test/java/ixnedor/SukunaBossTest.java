@@ -78,7 +78,7 @@ class SukunaBossTest {
         assertTrue(boss.method_5643(world.method_48963().method_48831(), 100.0f));
         assertFalse(boss.method_5805() || world.getEntities().contains(boss));
         assertTrue(world.getEntities().stream().anyMatch(e -> e instanceof class_1542 item
-                && item.getStack().getItem() == FingerOfMalevolence.FingerOfMalevolence_ITEM));
+                && item.getStack().getItem() == FingerOfMalevolence.FINGER_OF_MALEVOLENCE_ITEM));
     }
 
     @Test

@@ -466,7 +466,7 @@ public class SukunaBossEntity extends class_1588 {
 	@Override
 	protected void method_6099(net.minecraft.class_1282 source, int lootingMultiplier, boolean allowDrops) {
 		super.method_6099(source, lootingMultiplier, allowDrops);
-		this.method_5775(new class_1799(FingerOfMalevolence.FingerOfMalevolence_ITEM));
+		this.method_5775(new class_1799(FingerOfMalevolence.FINGER_OF_MALEVOLENCE_ITEM));
 	}
 
 	@Override
