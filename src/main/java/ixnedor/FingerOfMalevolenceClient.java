@@ -54,14 +54,14 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
             if (client.field_1724 == null) return;
             // Chargeable abilities report hold progress every tick and fire on release
-            tickChargeKey(dismantleKey, 0);
-            tickChargeKey(cleaveKey, 1);
-            tickChargeKey(spiderwebKey, 2);
-            tickChargeKey(fireArrowKey, 3);
-            tickChargeKey(domainKey, 4);
-            tickChargeKey(healKey, 5);
-            while (awakeningKey.method_1436()) sendAbility(6, 0, false);
-            while (malevolentStepKey.method_1436()) sendAbility(7, 0, false);
+            tickChargeKey(dismantleKey, SukunaAbilities.DISMANTLE);
+            tickChargeKey(cleaveKey, SukunaAbilities.CLEAVE);
+            tickChargeKey(spiderwebKey, SukunaAbilities.SPIDERWEB);
+            tickChargeKey(fireArrowKey, SukunaAbilities.FIRE_ARROW);
+            tickChargeKey(domainKey, SukunaAbilities.DOMAIN);
+            tickChargeKey(healKey, SukunaAbilities.HEAL);
+            while (awakeningKey.method_1436()) sendAbility(SukunaAbilities.AWAKENING, 0, false);
+            while (malevolentStepKey.method_1436()) sendAbility(SukunaAbilities.MALEVOLENT_STEP, 0, false);
             updateChargePerspective(client);
         });
         HudRenderCallback.EVENT.register(this::renderHud);
@@ -92,8 +92,8 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
     private static void updateChargePerspective(class_310 client) {
         boolean shouldForce = false;
         if (client.field_1724 != null) {
-            int chargingAbility = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550("ChargingAbility");
-            shouldForce = FingerOfMalevolence.getPersistentData(client.field_1724).method_10577("ThirdPersonCharge") && chargingAbility >= 0 && chargingAbility != 4;
+            int chargingAbility = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550(FingerOfMalevolence.CHARGING_ABILITY_KEY);
+            shouldForce = FingerOfMalevolence.getPersistentData(client.field_1724).method_10577(FingerOfMalevolence.THIRD_PERSON_CHARGE_KEY) && chargingAbility >= 0 && chargingAbility != SukunaAbilities.DOMAIN;
         }
         if (shouldForce && !forcedThirdPerson) {
             previousPerspective = client.field_1690.method_31044();
@@ -109,7 +109,7 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
     private void renderHud(class_332 context, float tickDelta) {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null) return;
-        if (!FingerOfMalevolence.getPersistentData(client.field_1724).method_10577("SukunaUnlocked")) return;
+        if (!FingerOfMalevolence.getPersistentData(client.field_1724).method_10577(FingerOfMalevolence.POWER_UNLOCKED_KEY)) return;
 
         renderAttackHueOverlay(context, tickDelta, client);
 
@@ -119,8 +119,8 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
         int y = height - 78;
         float energy = 100.0f;
         if (client.field_1724 != null) {
-            energy = FingerOfMalevolence.getPersistentData(client.field_1724).method_10583("CursedEnergy");
-            if (energy <= 0.0f && !FingerOfMalevolence.getPersistentData(client.field_1724).method_10545("CursedEnergy")) {
+            energy = FingerOfMalevolence.getPersistentData(client.field_1724).method_10583(FingerOfMalevolence.CURSED_ENERGY_KEY);
+            if (energy <= 0.0f && !FingerOfMalevolence.getPersistentData(client.field_1724).method_10545(FingerOfMalevolence.CURSED_ENERGY_KEY)) {
                 energy = 100.0f;
             }
         }
@@ -128,8 +128,8 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
         context.method_25294(x + 1, y + 1, x + 1 + class_3532.method_15375(102.0f * (energy / 100.0f)), y + 9, 0xaa7a0011);
         context.method_51439(client.field_1772, class_2561.method_43470("CE " + class_3532.method_15375(energy) + "/100").method_27692(class_124.field_1061), x + 4, y - 10, 0xffffff, false);
 
-        int chargingAbility = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550("ChargingAbility");
-        int chargeTicks = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550("ChargeTicks");
+        int chargingAbility = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550(FingerOfMalevolence.CHARGING_ABILITY_KEY);
+        int chargeTicks = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550(FingerOfMalevolence.CHARGE_TICKS_KEY);
         if (chargingAbility >= 0 && chargeTicks > 0) {
             float previewCost = SukunaAbilities.getChargeCostPreview(chargingAbility, chargeTicks);
             int previewWidth = class_3532.method_15375(102.0f * class_3532.method_15363((energy - previewCost) / 100.0f, 0.0f, 1.0f));
@@ -152,7 +152,7 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
             if (remaining > 0) context.method_51433(client.field_1772, String.format("%.1f", remaining / 20.0f), bx - 1, cooldownY + 17, 0xff7777, false);
         }
 
-        int domainHold = HOLD_TICKS.getOrDefault(4, 0);
+        int domainHold = HOLD_TICKS.getOrDefault(SukunaAbilities.DOMAIN, 0);
         if (domainHold > 0) {
             int predictedSeconds = 8 + (domainHold / 3);
             int predictedRange = 11 + (domainHold / 4);
@@ -162,7 +162,7 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
     }
 
     private void renderAttackHueOverlay(class_332 context, float tickDelta, class_310 client) {
-        int overlayTicks = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550("VisualOverlayTicks");
+        int overlayTicks = FingerOfMalevolence.getPersistentData(client.field_1724).method_10550(FingerOfMalevolence.VISUAL_OVERLAY_TICKS_KEY);
         if (overlayTicks <= 0) return;
         float duration = overlayTicks - tickDelta;
         float alpha = class_3532.method_15363(duration / 50.0f, 0.0f, 0.35f);

@@ -82,17 +82,17 @@ public class SukunaAbilities {
 
         class_2487 data = FingerOfMalevolence.getPersistentData(player);
         long now = player.method_51469().method_8510();
-        long lastAttack = data.method_10537("LastAttackTime");
-        int comboStage = now - lastAttack <= M1_COMBO_RESET_TICKS ? data.method_10550("ComboCount") + 1 : 1;
+        long lastAttack = data.method_10537(FingerOfMalevolence.LAST_ATTACK_TIME_KEY);
+        int comboStage = now - lastAttack <= M1_COMBO_RESET_TICKS ? data.method_10550(FingerOfMalevolence.COMBO_COUNT_KEY) + 1 : 1;
         comboStage = class_3532.method_15340(comboStage, 1, 5);
-        data.method_10569("ComboCount", comboStage);
-        data.method_10544("LastAttackTime", now);
+        data.method_10569(FingerOfMalevolence.COMBO_COUNT_KEY, comboStage);
+        data.method_10544(FingerOfMalevolence.LAST_ATTACK_TIME_KEY, now);
 
         handleComboHit(player, target, comboStage);
 
         if (comboStage >= 5) {
-            data.method_10569("ComboCount", 0);
-            data.method_10544("LastAttackTime", 0L);
+            data.method_10569(FingerOfMalevolence.COMBO_COUNT_KEY, 0);
+            data.method_10544(FingerOfMalevolence.LAST_ATTACK_TIME_KEY, 0L);
         }
         return true;
     }
@@ -126,11 +126,11 @@ public class SukunaAbilities {
         if (abilityId == HEAL) {
             if (holding) {
                 FingerOfMalevolence.setChargeState(player, abilityId, chargeTicks);
-                FingerOfMalevolence.getPersistentData(player).method_10556("ThirdPersonCharge", true);
+                FingerOfMalevolence.getPersistentData(player).method_10556(FingerOfMalevolence.THIRD_PERSON_CHARGE_KEY, true);
                 reverseCursedTechniqueHold(player, awakened);
             } else {
                 FingerOfMalevolence.clearChargeState(player);
-                FingerOfMalevolence.getPersistentData(player).method_10556("ThirdPersonCharge", false);
+                FingerOfMalevolence.getPersistentData(player).method_10556(FingerOfMalevolence.THIRD_PERSON_CHARGE_KEY, false);
                 cooldowns.put(abilityId, now);
             }
             return;
@@ -146,13 +146,13 @@ public class SukunaAbilities {
 
         if (holding) {
             FingerOfMalevolence.setChargeState(player, abilityId, chargeTicks);
-            FingerOfMalevolence.getPersistentData(player).method_10556("ThirdPersonCharge", true);
+            FingerOfMalevolence.getPersistentData(player).method_10556(FingerOfMalevolence.THIRD_PERSON_CHARGE_KEY, true);
             spawnChargeVisuals(player, abilityId, chargeTicks);
             return;
         }
 
         FingerOfMalevolence.clearChargeState(player);
-        FingerOfMalevolence.getPersistentData(player).method_10556("ThirdPersonCharge", false);
+        FingerOfMalevolence.getPersistentData(player).method_10556(FingerOfMalevolence.THIRD_PERSON_CHARGE_KEY, false);
 
         if (abilityId == DOMAIN) {
             DomainState activeState = FingerOfMalevolence.ACTIVE_DOMAINS.get(player.method_5667());
@@ -466,7 +466,7 @@ public class SukunaAbilities {
         player.method_6016(class_1294.field_5917);
         player.method_6016(class_1294.field_5913);
         player.method_6016(class_1294.field_5925);
-        FingerOfMalevolence.getPersistentData(player).method_10569("VisualOverlayTicks", 0);
+        FingerOfMalevolence.getPersistentData(player).method_10569(FingerOfMalevolence.VISUAL_OVERLAY_TICKS_KEY, 0);
         player.method_31549().field_7478 = player.method_31549().field_7477;
         if (!player.method_31549().field_7477) {
             player.method_31549().field_7479 = false;
@@ -517,7 +517,7 @@ public class SukunaAbilities {
             long now = world.method_8510();
             if (now >= state.endTick()) {
                 removeDomainBlocks(player);
-                FingerOfMalevolence.getPersistentData(player).method_10569("VisualOverlayTicks", 0);
+                FingerOfMalevolence.getPersistentData(player).method_10569(FingerOfMalevolence.VISUAL_OVERLAY_TICKS_KEY, 0);
                 player.method_6016(class_1294.field_5925);
                 iterator.remove();
                 continue;
@@ -755,7 +755,7 @@ public class SukunaAbilities {
     private static void cancelDomain(class_3222 player) {
         removeDomainBlocks(player);
         FingerOfMalevolence.ACTIVE_DOMAINS.remove(player.method_5667());
-        FingerOfMalevolence.getPersistentData(player).method_10569("VisualOverlayTicks", 0);
+        FingerOfMalevolence.getPersistentData(player).method_10569(FingerOfMalevolence.VISUAL_OVERLAY_TICKS_KEY, 0);
         unlockPlayerDomainLock(player);
         player.method_6016(class_1294.field_5925);
         player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14981, class_3419.field_15248, 1.4f, 0.7f);
@@ -994,7 +994,7 @@ public class SukunaAbilities {
     }
 
     private static void applyAttackFeedback(class_3222 player, int durationTicks) {
-        FingerOfMalevolence.getPersistentData(player).method_10569("VisualOverlayTicks", Math.max(FingerOfMalevolence.getPersistentData(player).method_10550("VisualOverlayTicks"), durationTicks));
+        FingerOfMalevolence.getPersistentData(player).method_10569(FingerOfMalevolence.VISUAL_OVERLAY_TICKS_KEY, Math.max(FingerOfMalevolence.getPersistentData(player).method_10550(FingerOfMalevolence.VISUAL_OVERLAY_TICKS_KEY), durationTicks));
         FingerOfMalevolence.setFallDamageImmune(player, 80);
     }
 }

@@ -70,7 +70,7 @@ public class SukunaBossEntity extends class_1588 {
 
 	public static class_5132.class_5133 createAttributes() {
 		return class_1588.method_26918()
-				.method_26868(class_5134.field_23716, 50D)
+				.method_26868(class_5134.field_23716, STAGE_ONE_HEALTH)
 				.method_26868(class_5134.field_23719, 0.28D)
 				.method_26868(class_5134.field_23721, 6D)
 				.method_26868(class_5134.field_23717, 40D)
@@ -488,7 +488,7 @@ public class SukunaBossEntity extends class_1588 {
 	public void method_5652(class_2487 nbt) {
 		super.method_5652(nbt);
 		if (this.shrinePos != null) {
-			nbt.method_10544("ShrinePos", this.shrinePos.method_10063());
+			nbt.method_10544(SHRINE_POS_KEY, this.shrinePos.method_10063());
 		}
 		nbt.method_10556(STAGE_TWO_KEY, this.stageTwo);
 		nbt.method_10556(SPAWNED_FROM_SHRINE_KEY, this.spawnedFromShrine);
