@@ -51,7 +51,7 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
         awakeningKey = KeyBindingHelper.registerKeyBinding(new class_304("key.finger_of_malevolence.awakening", class_3675.class_307.field_1668, GLFW.GLFW_KEY_U, category));
         malevolentStepKey = KeyBindingHelper.registerKeyBinding(new class_304("key.finger_of_malevolence.malevolent_step", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, category));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null) return;
             // Chargeable abilities report hold progress every tick and fire on release
             tickChargeKey(dismantleKey, SukunaAbilities.DISMANTLE);
@@ -147,7 +147,7 @@ public class FingerOfMalevolenceClient implements ClientModInitializer {
             int held = HOLD_TICKS.getOrDefault(ids[i], 0);
             if (held > 0) context.method_51433(client.field_1772, Integer.toString(held / 20), bx, cooldownY - 9, 0xff5555, false);
             // Far-past default so abilities never used count as off cooldown
-            long last = FingerOfMalevolence.COOLDOWNS.getOrDefault(client.field_1724.method_5667(), java.util.Map.of()).getOrDefault(ids[i], -2305843009213693952L);
+            long last = FingerOfMalevolence.COOLDOWNS.getOrDefault(client.field_1724.method_5667(), Map.of()).getOrDefault(ids[i], -2305843009213693952L);
             long remaining = SukunaAbilities.getCooldownTicks(ids[i]) - (client.field_1687 == null ? 0 : client.field_1687.method_8510() - last);
             if (remaining > 0) context.method_51433(client.field_1772, String.format("%.1f", remaining / 20.0f), bx - 1, cooldownY + 17, 0xff7777, false);
         }

@@ -283,7 +283,7 @@ public class SukunaAbilities {
             if (len <= 0.1 || len > range) continue;
             double dot = toEntity.method_1029().method_1026(new class_243(look.field_1352, 0.0, look.field_1350).method_1029());
             if (dot > -0.1) {
-                ((class_1309) entity).method_5643(player.method_48923().method_48802(player), damage);
+                entity.method_5643(player.method_48923().method_48802(player), damage);
                 entity.method_5762(look.field_1352 * 1.4, 0.45 + limitedCharge * 0.01, look.field_1350 * 1.4);
                 entity.field_6037 = true;
             }
@@ -317,7 +317,7 @@ public class SukunaAbilities {
 
         for (class_1297 entity : world.method_8333(player, player.method_5829().method_1014(radius), e -> e instanceof class_1309 && e != player)) {
             if (entity.method_19538().method_1022(pos) <= radius) {
-                ((class_1309) entity).method_5643(player.method_48923().method_48802(player), damage);
+                entity.method_5643(player.method_48923().method_48802(player), damage);
                 entity.method_5762(0, 1.2 + limitedCharge * 0.01, 0);
                 entity.field_6037 = true;
             }
@@ -372,7 +372,7 @@ public class SukunaAbilities {
             double dist = entity.method_19538().method_1022(impactPos);
             if (dist <= blastRadius) {
                 float falloff = (float) Math.max(0.35, 1.0 - dist / blastRadius);
-                ((class_1309) entity).method_5643(player.method_48923().method_48802(player), damage * falloff);
+                entity.method_5643(player.method_48923().method_48802(player), damage * falloff);
                 entity.method_5639(10 + limitedCharge / 8);
                 class_243 push = entity.method_19538().method_1020(impactPos).method_1029().method_1021(2.8 + limitedCharge * 0.02);
                 entity.method_5762(push.field_1352, 0.7, push.field_1350);
@@ -495,7 +495,7 @@ public class SukunaAbilities {
 
         for (class_1297 entity : world.method_8333(player, player.method_5829().method_1012(0.0, 0.0, 0.0).method_1014(2.0), e -> e instanceof class_1309 && e != player)) {
             if (entity.method_19538().method_1022(end) <= 2.5) {
-                ((class_1309) entity).method_5643(player.method_48923().method_48802(player), awakened ? 16.0f : 10.0f);
+                entity.method_5643(player.method_48923().method_48802(player), awakened ? 16.0f : 10.0f);
                 entity.method_5762(0.0, 0.35, 0.0);
                 entity.field_6037 = true;
             }
@@ -572,11 +572,11 @@ public class SukunaAbilities {
             }
 
             class_238 damageArea = new class_238(center).method_1009(radius, 6.0, radius);
-            UUID sourceEntityUuid2 = state.sourceEntityUuid();
+            UUID sourceEntityUuid = state.sourceEntityUuid();
             for (class_1297 entity : world.method_8333(player, damageArea, e -> e instanceof class_1309 && e != player)) {
                 if (entity.method_19538().method_1022(class_243.method_24953(center)) > radius + 2.0) continue;
                 if (entity.method_5667().equals(player.method_5667())) continue;
-                if (sourceEntityUuid2 != null && entity.method_5667().equals(sourceEntityUuid2)) continue;
+                if (sourceEntityUuid != null && entity.method_5667().equals(sourceEntityUuid)) continue;
                 boolean shouldAffect;
                 if (state.sourceIsPlayer()) {
                     shouldAffect = entity instanceof SukunaBossEntity;

@@ -63,7 +63,7 @@ public class SukunaBossEntity extends class_1588 {
 	private boolean stageTransitioning = false;
 
 	public SukunaBossEntity(class_1299<? extends class_1588> type, class_1937 world) {
-		super((class_1299<? extends class_1588>) type, world);
+		super(type, world);
 		this.field_6194 = 60;
 		this.bossBar.method_5406(true);
 	}
@@ -248,7 +248,7 @@ public class SukunaBossEntity extends class_1588 {
 				this.method_23317(),
 				this.method_23318(),
 				this.method_23321(),
-				net.minecraft.class_3417.field_14792,
+				class_3417.field_14792,
 				class_3419.field_15251,
 				1.2F,
 				0.90F
@@ -293,10 +293,9 @@ public class SukunaBossEntity extends class_1588 {
 		}
 
 		for (class_1297 entity : world.method_8333(this, new class_238(start, start.method_1019(look.method_1021(range))).method_1014(this.stageTwo ? 2.0D : 1.4D), e -> e instanceof class_1309 other && other != this)) {
-			class_1309 living = (class_1309) entity;
-			living.method_5643(this.method_48923().method_48812(this), this.stageTwo ? 10.0F : 6.5F);
-			living.method_5762(look.field_1352 * 0.6D, 0.12D, look.field_1350 * 0.6D);
-			living.field_6037 = true;
+			entity.method_5643(this.method_48923().method_48812(this), this.stageTwo ? 10.0F : 6.5F);
+			entity.method_5762(look.field_1352 * 0.6D, 0.12D, look.field_1350 * 0.6D);
+			entity.field_6037 = true;
 		}
 
 		world.method_8396(null, this.method_24515(), FingerOfMalevolence.SUKUNA_SOUND, class_3419.field_15251, 1.2F, 0.9F);
@@ -326,7 +325,7 @@ public class SukunaBossEntity extends class_1588 {
 		}
 
 		for (class_1297 entity : world.method_8333(this, target.method_5829().method_1014(radius), e -> e instanceof class_1309 other && other != this)) {
-			((class_1309) entity).method_5643(this.method_48923().method_48812(this), this.stageTwo ? 8.0F : 6.0F);
+			entity.method_5643(this.method_48923().method_48812(this), this.stageTwo ? 8.0F : 6.0F);
 			entity.method_5762(0.0D, 0.4D, 0.0D);
 			entity.field_6037 = true;
 		}
@@ -339,7 +338,7 @@ public class SukunaBossEntity extends class_1588 {
 		world.method_14199(class_2398.field_11236, impact.field_1352, impact.field_1351, impact.field_1350, 8, 0.8D, 0.6D, 0.8D, 0.0D);
 
 		for (class_1297 entity : world.method_8333(this, new class_238(impact.field_1352 - 4.0D, impact.field_1351 - 2.0D, impact.field_1350 - 4.0D, impact.field_1352 + 4.0D, impact.field_1351 + 2.0D, impact.field_1350 + 4.0D), e -> e instanceof class_1309 other && other != this)) {
-			((class_1309) entity).method_5643(this.method_48923().method_48812(this), this.stageTwo ? 13.0F : 8.5F);
+			entity.method_5643(this.method_48923().method_48812(this), this.stageTwo ? 13.0F : 8.5F);
 			entity.method_5639(4);
 		}
 
@@ -476,12 +475,12 @@ public class SukunaBossEntity extends class_1588 {
 
 	@Override
 	protected net.minecraft.class_3414 method_6011(net.minecraft.class_1282 source) {
-		return net.minecraft.class_3417.field_14688;
+		return class_3417.field_14688;
 	}
 
 	@Override
 	protected net.minecraft.class_3414 method_6002() {
-		return net.minecraft.class_3417.field_15136;
+		return class_3417.field_15136;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class SukunaGuidebookItem extends class_1792 {
 	public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
 		class_1799 stack = user.method_5998(hand);
 		if (!world.field_9236 && user instanceof class_3222 player) {
-			player.method_7353(class_2561.method_43470("=== Guidebook of Malevolence ===").method_27695(new class_124[]{class_124.field_1079, class_124.field_1067}), false);
+			player.method_7353(class_2561.method_43470("=== Guidebook of Malevolence ===").method_27695(class_124.field_1079, class_124.field_1067), false);
 			player.method_7353(class_2561.method_43470("Consume the Finger once to permanently unlock Sukuna powers.").method_27692(class_124.field_1061), false);
 			player.method_7353(class_2561.method_43470("Cursed Energy: max 100. Regenerates after a short delay when you stop using abilities.").method_27692(class_124.field_1080), false);
 			player.method_7353(class_2561.method_43470("Z Dismantle: fast ranged slash. X Cleave: heavy forward slash. C Spiderweb: large launch AoE.").method_27692(class_124.field_1061), false);
